@@ -61,10 +61,16 @@ public class GerenciadorDeMesa {
 	}
 	
 	/**
-	 * Shuffle before dealing four table cards. procederJogada then deals the hand, or ends the
-	 * game when nothing is left.
+	 * A fresh deck, shuffled, then four table cards. procederJogada then deals the hand, or ends the
+	 * game when nothing is left. The player who deals has the turn.
 	 */
 	public void iniciarNovoJogo() {
+		// Only the names carry over; points, hand and captured cards start empty.
+		jogador = new Jogador(this.jogador.getNome());
+		oponente = new Jogador(this.oponente.getNome());
+		jogador.setMinhaVez(true);
+		cartasNaMesa = new ArrayList<CartasEnum>();
+		cartasBaralho = new ArrayList<CartasEnum>(Arrays.asList(CartasEnum.values()));
 		embaralharBaralho();
 		sortearCartasMesa();
 		emAndamento = true;
@@ -133,10 +139,6 @@ public class GerenciadorDeMesa {
 		if(emAndamento) {
 			interfaceMesa.notificar("Espere o fim do jogo!!");
 		} else {
-			// Only the names carry over; points, hand and captured cards start empty.
-			jogador = new Jogador(this.jogador.getNome());
-			oponente = new Jogador(this.oponente.getNome());
-			cartasBaralho = new ArrayList<CartasEnum>(Arrays.asList(CartasEnum.values()));
 			iniciarNovoJogo();
 		}
 	}
@@ -359,6 +361,7 @@ public class GerenciadorDeMesa {
 		// Only a Lance is expected; any other Jogada throws ClassCastException.
 		Lance lance = (Lance) jogada;
 
+		emAndamento = !lance.isJogoFinalizado();
 		if (lance.isJogoFinalizado()) {
 			vencedor = lance.getVencedor();
 			notificaVencedor(vencedor);
@@ -389,6 +392,7 @@ public class GerenciadorDeMesa {
 			
 			if(jogoFinalizado) {
 				jogada.fimDeJogo(vencedor);
+				emAndamento = false;
 			} 
 			conexao.enviarJogada(jogada);
 			// The turn ends only after a successful send; on NaoJogandoException it stays with

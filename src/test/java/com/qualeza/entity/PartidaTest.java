@@ -79,11 +79,37 @@ class PartidaTest {
 	}
 
 	@Test
-	void fimDoJogoAnunciaOVencedorDosDoisLados() throws Exception {
+	void fimDoJogoAnunciaOVencedorEReiniciarDaUmJogoNovo() throws Exception {
 		primeiraJogada();
+		ana.reiniciarPartida();
+		bruno.reiniciarPartida();
+		assertEquals(2, Collections.frequency(Avisos.mensagens, "Espere o fim do jogo!!"));
+
 		terminarJogo();
 		esperar(() -> "2".equals(tela(bruno).pontuacaoJogador.getText()));
 		assertEquals("2", tela(bruno).pontuacaoAdversario.getText());
+
+		ana.reiniciarPartida();
+		assertNovoJogo(ana);
+		jogar(ana, 0);
+		esperar(() -> "30".equals(tela(bruno).qtdCartas.getText()));
+	}
+
+	@Test
+	void novaPartidaDepoisDoFimDistribuiUmJogoNovo() throws Exception {
+		primeiraJogada();
+		terminarJogo();
+		ana.iniciarPartida();
+		esperar(() -> "33".equals(tela(ana).qtdCartas.getText()));
+		assertNovoJogo(ana);
+		esperar(() -> Collections.frequency(Avisos.mensagens, "Aguarde oponente iniciar rodada!") == 2);
+	}
+
+	@Test
+	void sairDuranteOJogoDaAVitoriaAoOponente() throws Exception {
+		primeiraJogada();
+		bruno.sair();
+		esperar(() -> Avisos.mensagens.contains("Jogador Ana venceu"));
 	}
 
 	/**
@@ -115,6 +141,16 @@ class PartidaTest {
 		oponente.adicionaCartasPontuadas(List.of(CartasEnum.SETE_COPAS, CartasEnum.SETE_PAUS, CartasEnum.SETE_ESPADA));
 		jogar(ana, 0);
 		esperar(() -> Collections.frequency(Avisos.mensagens, "Jogador Ana venceu") == 2);
+	}
+
+	private void assertNovoJogo(GerenciadorDeMesa mesa) throws Exception {
+		assertEquals(4, lista(mesa, "cartasNaMesa").size());
+		assertEquals(3, mesa.getJogador().getCartasMao().size());
+		assertEquals("33", tela(mesa).qtdCartas.getText());
+		assertEquals("Ana", mesa.getJogador().getNome());
+		assertEquals(0, mesa.getJogador().getPontos());
+		assertEquals(0, mesa.getJogador().qtdCartasPontuadas());
+		assertTrue(mesa.getJogador().isMinhaVez());
 	}
 
 	private static GerenciadorDeMesa novoJogo(String nome) throws Exception {
