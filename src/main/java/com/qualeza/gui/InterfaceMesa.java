@@ -353,6 +353,7 @@ public class InterfaceMesa {
 		
 		// A new hand starts with nothing selected.
 		cartaMaoSelected = false;
+		cartasMaoSelected.clear();
 		// Old listeners must be removed before new ones are added. Otherwise a click would also
 		// fire the handlers of earlier hands with their stale cards.
 		limpaMao();
@@ -440,6 +441,7 @@ public class InterfaceMesa {
 			jLabel.setBorder(null);
 			this.cleanListener(jLabel);
 		}
+		cartasMesaSelected.clear();
 
 	}
 

@@ -79,6 +79,25 @@ class PartidaTest {
 	}
 
 	@Test
+	void selecaoDaJogadaAnteriorNaoConta() throws Exception {
+		lista(ana, "cartasNaMesa").set(0, CartasEnum.DEZ_ESPADA);
+		tela(ana).initCartasNaMesa(lista(ana, "cartasNaMesa"));
+		ana.getJogador().getCartasMao().set(0, CartasEnum.UM_COPAS);
+		ana.getJogador().getCartasMao().set(1, CartasEnum.CINCO_OURO);
+		tela(ana).initMaoJogador(ana.getJogador().getCartasMao());
+
+		// 10 + 1 is not 15: the one goes to the table.
+		jogar(ana, 0, 0);
+		esperar(() -> "30".equals(tela(bruno).qtdCartas.getText()));
+		jogar(bruno, 0);
+		esperar(() -> "30".equals(tela(ana).qtdCartas.getText()));
+
+		// 10 + 5 on the next turn captures both.
+		jogar(ana, 0, lista(ana, "cartasNaMesa").indexOf(CartasEnum.DEZ_ESPADA));
+		assertEquals(List.of(CartasEnum.DEZ_ESPADA, CartasEnum.CINCO_OURO), ana.getJogador().getCartasPontuadas());
+	}
+
+	@Test
 	void fimDoJogoAnunciaOVencedorEReiniciarDaUmJogoNovo() throws Exception {
 		primeiraJogada();
 		ana.reiniciarPartida();
