@@ -321,6 +321,7 @@ public class InterfaceMesa {
 		}
 		mesa.atualizaMesa(cartas);
 		cartasMaoSelected.clear();
+		cartaMaoSelected = false;
 	}
 
 	public void limpa() {
@@ -330,6 +331,7 @@ public class InterfaceMesa {
 		this.clear(cartasMaoSelected);
 		cartasMesaSelected.clear();
 		cartasMaoSelected.clear();
+		cartaMaoSelected = false;
 	}
 
 	private void clear(Map<JLabel, CartasEnum> cartasSelected) {

@@ -31,9 +31,9 @@ public class GerenciadorNetGames implements OuvidorProxy {
 	}
 	
 	public boolean conectarNetGames(String nome, String ip) {
-		if(this.nome == "") 
+		if(this.nome == null || this.nome.isEmpty()) 
 			this.nome = nome;
-		// Reset first so every failure path, including errors swallowed by the outer catch,
+		// Reset first so every failure path, including errors caught by the outer catch,
 		// reports not connected.
 		conectado = false;
 		
@@ -51,7 +51,9 @@ public class GerenciadorNetGames implements OuvidorProxy {
 				conectado = false;
 				e.printStackTrace();
 			}	
-		} catch(Throwable e) {}    
+		} catch(Throwable e) {
+			e.printStackTrace();
+		}
 		return conectado;
 	}
 	

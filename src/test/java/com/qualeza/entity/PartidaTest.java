@@ -98,6 +98,16 @@ class PartidaTest {
 	}
 
 	@Test
+	void jogadaQueNaoSaiNaoDeixaCartaDaMaoEscolhida() throws Exception {
+		// With the connection gone the move is not sent, and the turn stays with Ana.
+		ana.conexao.desconectarNetGames();
+		jogar(ana, 0);
+		assertTrue(Avisos.mensagens.contains("Erro de conexão!"));
+		clicar(botaoJogar(ana));
+		assertTrue(Avisos.mensagens.contains("Selecione um carta de sua mão!"));
+	}
+
+	@Test
 	void fimDoJogoAnunciaOVencedorEReiniciarDaUmJogoNovo() throws Exception {
 		primeiraJogada();
 		ana.reiniciarPartida();
@@ -108,7 +118,10 @@ class PartidaTest {
 		esperar(() -> "2".equals(tela(bruno).pontuacaoJogador.getText()));
 		assertEquals("2", tela(bruno).pontuacaoAdversario.getText());
 
+		// Bruno counted the points and sent the final move; Ana received it. Both may restart.
 		ana.reiniciarPartida();
+		bruno.reiniciarPartida();
+		assertEquals(2, Collections.frequency(Avisos.mensagens, "Espere o fim do jogo!!"));
 		assertNovoJogo(ana);
 		jogar(ana, 0);
 		esperar(() -> "30".equals(tela(bruno).qtdCartas.getText()));
