@@ -17,13 +17,13 @@ public class GerenciadorNetGames implements OuvidorProxy {
 
 	protected static final long serialVersionUID = 1L;
 	protected Proxy proxy;
-	protected GerenciadorDeMesa me;
+	protected GerenciadorDeMesa mesa;
 	protected boolean conectado;
 	protected String nome;
 	
 
 	public GerenciadorNetGames(GerenciadorDeMesa m) {
-		me= m;
+		mesa= m;
 		// Registers on the shared proxy so its callbacks, such as received moves, reach this
 		// object.
 		proxy = Proxy.getInstance();
@@ -87,11 +87,11 @@ public class GerenciadorNetGames implements OuvidorProxy {
 	public void iniciarNovaPartida(Integer posicao) {
 		// Position 1 moves first; the turn must be set before the table starts the match.
 		if (posicao== 1)
-            me.getJogador().setMinhaVez(true); 
+            mesa.getJogador().setMinhaVez(true); 
 		else
-             me.getJogador().setMinhaVez(false);
+             mesa.getJogador().setMinhaVez(false);
 		
-		me.iniciarPartidaRede();
+		mesa.iniciarPartidaRede();
 		
 	}
 
@@ -105,7 +105,7 @@ public class GerenciadorNetGames implements OuvidorProxy {
 
 	@Override
 	public void receberJogada(Jogada jogada) {
-		me.recebeJogada(jogada);
+		mesa.recebeJogada(jogada);
 	}
 
 	@Override
