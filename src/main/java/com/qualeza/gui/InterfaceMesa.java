@@ -89,13 +89,13 @@ public class InterfaceMesa {
 	}
 
 	/**
-	 * The order matters. preparaPainelPrincial adds to janela and wires the menu items, so
+	 * The order matters. preparaPainelPrincipal adds to janela and wires the menu items, so
 	 * preparaJanela and initMenu must run first or it hits null fields.
 	 */
 	public void init() {
 		preparaJanela();
 		initMenu();
-		preparaPainelPrincial();
+		preparaPainelPrincipal();
 		mostraJanela();
 	}
 
@@ -113,7 +113,7 @@ public class InterfaceMesa {
 		janela.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 	}
 
-	private void preparaPainelPrincial() {
+	private void preparaPainelPrincipal() {
 		painelPrincipal = new JPanel() {
 
 			private static final long serialVersionUID = 1L;
