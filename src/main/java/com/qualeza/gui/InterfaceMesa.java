@@ -348,7 +348,7 @@ public class InterfaceMesa {
 		janela.setSize(1000, 680);
 		Dimension dim = Toolkit.getDefaultToolkit().getScreenSize();
 		janela.setLocation(dim.width / 2 - janela.getSize().width / 2, dim.height / 2 - janela.getSize().height / 2);
-		janela.setVisible(Boolean.TRUE);
+		janela.setVisible(true);
 	}
 
 	public void initMaoJogador(List<CartasEnum> cartas) {
@@ -377,13 +377,11 @@ public class InterfaceMesa {
 	 * hand slot. For example, a two-card hand leaves the third slot empty.
 	 */
 	private CartasEnum getCarta(List<CartasEnum> cartas, int posicao) {
-		CartasEnum carta1;
 		try {
-			carta1 = cartas.get(posicao);
+			return cartas.get(posicao);
 		} catch (Exception e) {
-			carta1 = null;
+			return null;
 		}
-		return carta1;
 	}
 
 	/**
@@ -451,7 +449,7 @@ public class InterfaceMesa {
 	 * All mouse listeners are removed, not only the card handler added here.
 	 */
 	private void cleanListener(JLabel jLabel) {
-		MouseListener[] listeners = (jLabel.getListeners(MouseListener.class));
+		MouseListener[] listeners = jLabel.getListeners(MouseListener.class);
 		for (int i = 0; i < listeners.length; i++) {
 			jLabel.removeMouseListener(listeners[i]);
 		}
